@@ -1,6 +1,7 @@
 package com.dorritec.ethiogebeta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class StartTest {
         Screens.tapTab(main, 6);
         ListView dataMonthly = main.findViewById(R.id.intm_recyclerview);
         assertEquals(8, dataMonthly.getAdapter().getCount());
-        assertEquals(null, main.findViewById(R.id.dailyvoice_recycler));
+        assertNull(main.findViewById(R.id.dailyvoice_recycler));
 
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
