@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,6 +98,12 @@ public class FragmentDaily extends Fragment implements Manager{
                 // ACTION_CALL dials without asking the user and needs the CALL_PHONE permission;
                 // without it startActivity throws a SecurityException.
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // A price with no matching case closes nothing and dials nothing.
                 switch (buyamount){
@@ -122,6 +131,12 @@ public class FragmentDaily extends Fragment implements Manager{
             public void onClick(View v) {
                 String encodeHash = Uri.encode("#");
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // The typed number goes into the code unchecked. An empty field gives, for "3
                 // ETB", "*999*1*2*1*2*1**1#".

@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,6 +108,12 @@ public class FragmentIntdaily extends Fragment implements Manager {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission at
                 // runtime.
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // Menu path *999*1*1*2*1 followed by the package position (1 to 5) and "*1"; for
                 // example, "15 ETB" dials *999*1*1*2*1*4*1#.
@@ -145,6 +154,12 @@ public class FragmentIntdaily extends Fragment implements Manager {
             public void onClick(View v) {
                 String encodeHash = Uri.encode("#");
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // The recipient number is put in the code as typed, with no checking; "*1" is
                 // added after it.

@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,6 +110,12 @@ public class FragmentIntmontly extends Fragment implements Manager {
                 // ACTION_CALL needs the CALL_PHONE permission, or startActivity throws a
                 // SecurityException.
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // Buy menu *999*1*1*2*3, then the package digit and "*1"; for example, "190 ETB"
                 // dials *999*1*1*2*3*3*1#.
@@ -161,6 +170,12 @@ public class FragmentIntmontly extends Fragment implements Manager {
             public void onClick(View v) {
                 String encodeHash = Uri.encode("#");
                 Intent i = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // The typed number is inserted as is; if it is empty, the code has two stars in a
                 // row before the final 1.

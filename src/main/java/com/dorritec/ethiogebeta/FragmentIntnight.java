@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +96,12 @@ public class FragmentIntnight extends Fragment implements Manager {
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission at runtime;
                 // startActivity fails without it.
                 Intent intcall = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // Only a matching price closes the dialog and dials; any other value leaves the
                 // dialog open.
@@ -124,6 +133,12 @@ public class FragmentIntnight extends Fragment implements Manager {
                 String code = "#";
                 String hash = Uri.encode(code);
                 Intent intcall = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The entered number is used as typed, with no trimming or check, so an empty
                 // field gives a code like "*999*1*2*2*4*1**1#".
                 String sendnum = num.getText().toString() + "*1";

@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,6 +102,12 @@ public class FragmentIntweekly extends Fragment implements Manager {
                 // fragment and the code would be sent without its closing "#".
                 String hash = Uri.encode(code);
                 Intent intcall = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 switch (buyamount) {
                     case "27 ETB":
@@ -133,6 +142,12 @@ public class FragmentIntweekly extends Fragment implements Manager {
                 String code = "#";
                 String hash = Uri.encode(code);
                 Intent intcall = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The entered number plus "*1" ends the code. For example, typing 0911000000 for
                 // the 27 ETB package dials *999*1*2*2*2*1*0911000000*1#.
                 String sendnum = num.getText().toString() + "*1";

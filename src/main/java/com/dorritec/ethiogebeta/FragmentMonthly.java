@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -119,6 +122,12 @@ public class FragmentMonthly extends Fragment implements Manager {
                 // CALL_PHONE permission at runtime. startActivity throws SecurityException if that
                 // permission is not granted.
                 Intent callintent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // There is no default branch, so an unrecognised price leaves the dialog open and
                 // dials nothing.
@@ -235,6 +244,12 @@ public class FragmentMonthly extends Fragment implements Manager {
                 String hash = "#";
                 String encodeHash = Uri.encode(hash);
                 Intent callintent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The recipient text is used as typed, with "*1" appended and no validation. An
                 // empty field produces "...*<index>**1#".
                 String number = num.getText().toString() + "*1";

@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,6 +98,12 @@ public class FragmentNight extends Fragment implements Manager{
                 String hash = "#";
                 String encodeHash = Uri.encode(hash);
                 Intent callintent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
 
                 // Without a default branch, any other price silently does nothing and the dialog
                 // stays open.
@@ -140,6 +149,12 @@ public class FragmentNight extends Fragment implements Manager{
                 String hash = "#";
                 String encodeHash = Uri.encode(hash);
                 Intent callintent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The recipient text is appended unchecked, followed by "*1". ACTION_CALL requires
                 // the CALL_PHONE permission or startActivity throws.
                 String number = num.getText().toString() + "*1";

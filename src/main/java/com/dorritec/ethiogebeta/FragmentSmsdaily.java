@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,6 +87,12 @@ public class FragmentSmsdaily extends Fragment implements Manager {
                 // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission;
                 // without it startActivity throws.
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // An unmatched price falls through with no call and leaves the dialog open.
                 switch(buyamount){
                     case "2 ETB":
@@ -111,6 +120,12 @@ public class FragmentSmsdaily extends Fragment implements Manager {
             public void onClick(View v) {
                 String hash = Uri.encode("#");
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The typed number goes in as entered, with no check; empty input gives "*1", e.g.
                 // "*999*1*2*3*1*1**1#".
                 String sendnum_pack = num.getText().toString()+"*1";

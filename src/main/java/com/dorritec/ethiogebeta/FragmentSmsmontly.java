@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,6 +76,12 @@ public class FragmentSmsmontly extends Fragment implements Manager {
                 // "#" must be encoded as %23, or the URI parser cuts it off as a fragment.
                 String hash = Uri.encode("#");
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // A price with no case does nothing, and the dialog stays open.
                 switch(buyamount){
                     case "30 ETB":
@@ -97,6 +106,12 @@ public class FragmentSmsmontly extends Fragment implements Manager {
             public void onClick(View v) {
                 String hash = Uri.encode("#");
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // Input is used unchecked; an empty field still dials, with "*1" after the pack
                 // code.
                 String sendnum_pack = num.getText().toString()+"*1";

@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,6 +77,12 @@ public class FragmentSmsweekly extends Fragment implements Manager {
                 // fragment.
                 String hash = Uri.encode("#");
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 switch(buyamount){
                     case "10 ETB":
                         mDialog.cancel();
@@ -97,6 +106,12 @@ public class FragmentSmsweekly extends Fragment implements Manager {
             public void onClick(View v) {
                 String hash = Uri.encode("#");
                 Intent call_intent = new Intent(Intent.ACTION_CALL);
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The number is taken raw; empty text still yields a dialled code ending "**1#".
                 String sendnum_pack = num.getText().toString()+"*1";
                 switch(buyamount){

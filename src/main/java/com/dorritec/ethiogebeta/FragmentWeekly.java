@@ -1,11 +1,14 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,6 +79,12 @@ public class FragmentWeekly extends Fragment implements Manager {
                     // "#" goes in as %23 so the URI keeps it in the number.
                     String hash = Uri.encode("#");
                     Intent call_intent = new Intent(Intent.ACTION_CALL);
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(getActivity(),
+                                new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        return;
+                    }
                     // An unknown price dials nothing, and the dialog stays up.
                     switch(buyamount){
                     case "15 ETB":
@@ -105,6 +114,12 @@ public class FragmentWeekly extends Fragment implements Manager {
                 public void onClick(View v) {
                     String hash = Uri.encode("#");
                     Intent call_intent = new Intent(Intent.ACTION_CALL);
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(getActivity(),
+                                new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        return;
+                    }
                     // Entered digits go in unchecked; empty text gives "...*1*" plus "*1#".
                     String sendnum_pack = num.getText().toString()+"*1";
                     switch(buyamount){

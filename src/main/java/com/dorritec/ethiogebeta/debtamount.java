@@ -1,9 +1,12 @@
 package com.dorritec.ethiogebeta;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -53,10 +56,17 @@ public class debtamount extends AppCompatActivity {
                 // dialer without its closing "#".
                 String dis=Uri.encode("#");
                 // ACTION_CALL places the call at once, with no dialer screen for the user to
-                // confirm first. This activity starts it without checking CALL_PHONE itself.
+                // confirm first. Without CALL_PHONE this only asks for it, and the card is tapped
+                // again once it is granted.
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*5"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         ten.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +82,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*10"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         fifteen.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +104,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*15"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         twentyfive.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +126,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*25"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         fifty.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +148,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*50"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         hundred.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +170,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*100"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         eleg.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +194,13 @@ public class debtamount extends AppCompatActivity {
                 // eleg and debam use a two-level suffix ("*2*1" and "*2*2") rather than a single
                 // amount like the other cards.
                 dialIntent.setData(Uri.parse("tel:"+"*810*2*1"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
         debam.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +216,13 @@ public class debtamount extends AppCompatActivity {
                 String dis=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 dialIntent.setData(Uri.parse("tel:"+"*810*2*2"+dis));
-                startActivity(dialIntent);
+                if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(debtamount.this,
+                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(dialIntent);
+                }
             }
         });
     }

@@ -64,9 +64,10 @@ public class transfer extends AppCompatActivity {
     private void contactPicked(Intent data) {
         // Any failure while reading the contact, such as null data or an empty cursor, is caught
         // and printed. When that happens, the phone field keeps its previous text.
+        Cursor cursor = null;
         try {
             Uri uri = data.getData();
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             // column index of the phone number
             int phoneIndex =cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -84,6 +85,10 @@ public class transfer extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -2,7 +2,9 @@ package com.dorritec.ethiogebeta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackageScreensTest {
@@ -68,6 +73,26 @@ public class PackageScreensTest {
             dialog.findViewById(R.id.cancel_btn).performClick();
             assertFalse(dialog.isShowing());
             assertNull(Screens.nextDialled(main));
+        }
+    }
+
+    @Test
+    public void buyAndSendWithoutCallPhoneAskForItAndDialNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        for (Object[] screen : SCREENS) {
+            Screens.tapTab(main, (Integer) screen[0]);
+            Dialog dialog = tapRow((ListView) main.findViewById((Integer) screen[1]), 0);
+            ((EditText) dialog.findViewById(R.id.send_num_pack)).setText("0911223344");
+            for (int button : new int[]{R.id.pack_buy_btn, R.id.pack_send_btn}) {
+                dialog.findViewById(button).performClick();
+                assertNull(Screens.nextDialled(main));
+                assertTrue(dialog.isShowing());
+                ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+                assertNotSame(asked, request);
+                assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+                asked = request;
+            }
         }
     }
 

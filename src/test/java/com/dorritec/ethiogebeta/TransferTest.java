@@ -58,6 +58,10 @@ public class TransferTest {
             public String getString(int columnIndex) {
                 return columnIndex == 0 ? "+251911223344" : null;
             }
+
+            @Override
+            public void close() {
+            }
         });
 
         screen.findViewById(R.id.contact_pick).performClick();
