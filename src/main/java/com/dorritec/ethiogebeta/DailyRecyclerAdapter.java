@@ -46,9 +46,9 @@ public class DailyRecyclerAdapter extends RecyclerView.Adapter<DailyRecyclerAdap
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
        View itemView = holder.itemView;
 
-        final TextView amount = (TextView) itemView.findViewById(R.id.amount_dvoice);
-        final TextView price = (TextView) itemView.findViewById(R.id.price_dvoice);
-        ImageView image = (ImageView) itemView.findViewById(R.id.img_amount);
+        final TextView amount = itemView.findViewById(R.id.amount_dvoice);
+        final TextView price = itemView.findViewById(R.id.price_dvoice);
+        ImageView image = itemView.findViewById(R.id.img_amount);
         amount.setText(mData.get(position).getAmount());
         price.setText(mData.get(position).getPrice());
         image.setImageResource(mData.get(position).getPhoto());

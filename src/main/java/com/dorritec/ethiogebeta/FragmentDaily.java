@@ -41,7 +41,7 @@ public class FragmentDaily extends Fragment implements Manager{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.daily_fragment,container,false);
-        myrecyclerview = (RecyclerView)v.findViewById(R.id.dailyvoice_recycler);
+        myrecyclerview = v.findViewById(R.id.dailyvoice_recycler);
         // lstdaypack is filled in onCreate, which runs before onCreateView, so the adapter gets
         // the full list.
         DailyRecyclerAdapter dailyRecycleradapter = new DailyRecyclerAdapter(getContext(), lstdaypack);
@@ -73,8 +73,8 @@ public class FragmentDaily extends Fragment implements Manager{
         // A new dialog is built on every tap, and the fields below are replaced each time.
         mDialog = new Dialog(getActivity());
         mDialog.setContentView(R.layout.dialogue_box);
-        p_amount = (TextView) mDialog.findViewById(R.id.package_amount_text);
-        p_price = (TextView) mDialog.findViewById(R.id.package_price_text);
+        p_amount = mDialog.findViewById(R.id.package_amount_text);
+        p_price = mDialog.findViewById(R.id.package_price_text);
 
         p_amount.setText(name);
         p_price.setText(price);
@@ -82,10 +82,10 @@ public class FragmentDaily extends Fragment implements Manager{
         // the layout set above.
         mDialog.show();
 
-        send_btn = (Button) mDialog.findViewById(R.id.pack_send_btn);
-        buy_btn = (Button) mDialog.findViewById(R.id.pack_buy_btn);
-        cancel_btn = (Button) mDialog.findViewById(R.id.cancel_btn);
-        num = (EditText) mDialog.findViewById(R.id.send_num_pack);
+        send_btn = mDialog.findViewById(R.id.pack_send_btn);
+        buy_btn = mDialog.findViewById(R.id.pack_buy_btn);
+        cancel_btn = mDialog.findViewById(R.id.cancel_btn);
+        num = mDialog.findViewById(R.id.send_num_pack);
         //the price shown in the dialog selects the USSD code to dial
         final String buyamount = p_price.getText().toString();
 

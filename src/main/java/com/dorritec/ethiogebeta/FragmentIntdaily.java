@@ -43,7 +43,7 @@ public class FragmentIntdaily extends Fragment implements Manager {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.intdaily_fragment,container,false);
-        myRecycler = (RecyclerView)v.findViewById(R.id.intd_recyclerview);
+        myRecycler = v.findViewById(R.id.intd_recyclerview);
         // lstpack is built in onCreate, which runs before this method, so the adapter never gets
         // null.
         DailyRecyclerAdapter dailyRecycleradapter = new DailyRecyclerAdapter(getContext(), lstpack);
@@ -78,8 +78,8 @@ public class FragmentIntdaily extends Fragment implements Manager {
         mDialog = new Dialog(getActivity());
         mDialog.setContentView(R.layout.dialogue_box);
 
-        p_amount = (TextView) mDialog.findViewById(R.id.package_amount_text);
-        p_price = (TextView) mDialog.findViewById(R.id.package_price_text);
+        p_amount = mDialog.findViewById(R.id.package_amount_text);
+        p_price = mDialog.findViewById(R.id.package_price_text);
 
         p_amount.setText(amount);
         p_price.setText(price);
@@ -89,11 +89,11 @@ public class FragmentIntdaily extends Fragment implements Manager {
         mDialog.show();
 
 
-        send_btn = (Button) mDialog.findViewById(R.id.pack_send_btn);
-        buy_btn = (Button) mDialog.findViewById(R.id.pack_buy_btn);
-        cancel_btn = (Button) mDialog.findViewById(R.id.cancel_btn);
+        send_btn = mDialog.findViewById(R.id.pack_send_btn);
+        buy_btn = mDialog.findViewById(R.id.pack_buy_btn);
+        cancel_btn = mDialog.findViewById(R.id.cancel_btn);
 
-        num = (EditText) mDialog.findViewById(R.id.send_num_pack);
+        num = mDialog.findViewById(R.id.send_num_pack);
 
         // The switches key on this displayed price, not on the amount.
         final String buyamount = p_price.getText().toString();

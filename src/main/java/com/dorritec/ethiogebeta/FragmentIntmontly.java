@@ -42,7 +42,7 @@ public class FragmentIntmontly extends Fragment implements Manager {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.intmonthly_frament,container,false);
-        myRecycler = (RecyclerView)v.findViewById(R.id.intm_recyclerview);
+        myRecycler = v.findViewById(R.id.intm_recyclerview);
         // The daily adapter is reused because rows have the same shape: an amount, a price and an
         // icon.
         DailyRecyclerAdapter dailyRecycleradapter = new DailyRecyclerAdapter(getContext(), lstpack);
@@ -80,8 +80,8 @@ public class FragmentIntmontly extends Fragment implements Manager {
         mDialog = new Dialog(getActivity());
         mDialog.setContentView(R.layout.dialogue_box);
 
-        p_amount = (TextView) mDialog.findViewById(R.id.package_amount_text);
-        p_price = (TextView) mDialog.findViewById(R.id.package_price_text);
+        p_amount = mDialog.findViewById(R.id.package_amount_text);
+        p_price = mDialog.findViewById(R.id.package_price_text);
 
         p_amount.setText(amount);
         p_price.setText(price);
@@ -91,11 +91,11 @@ public class FragmentIntmontly extends Fragment implements Manager {
         mDialog.show();
 
 
-        send_btn = (Button) mDialog.findViewById(R.id.pack_send_btn);
-        buy_btn = (Button) mDialog.findViewById(R.id.pack_buy_btn);
-        cancel_btn = (Button) mDialog.findViewById(R.id.cancel_btn);
+        send_btn = mDialog.findViewById(R.id.pack_send_btn);
+        buy_btn = mDialog.findViewById(R.id.pack_buy_btn);
+        cancel_btn = mDialog.findViewById(R.id.cancel_btn);
 
-        num = (EditText) mDialog.findViewById(R.id.send_num_pack);
+        num = mDialog.findViewById(R.id.send_num_pack);
 
         // The price text read back from the dialog is the key for both switches.
         final String buyamount = p_price.getText().toString();

@@ -41,7 +41,7 @@ public class FragmentIntnight extends Fragment implements Manager {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.intnight_fragment, container, false);
-        myRecycler = (RecyclerView) v.findViewById(R.id.intn_recyclerview);
+        myRecycler = v.findViewById(R.id.intn_recyclerview);
         // The adapter gets lstpack as built in onCreate, so onCreate must run first or the adapter
         // receives null.
         DailyRecyclerAdapter myAdapter = new DailyRecyclerAdapter(getContext(), lstpack);
@@ -69,16 +69,16 @@ public class FragmentIntnight extends Fragment implements Manager {
         mDialog = new Dialog(getActivity());
         mDialog.setContentView(R.layout.dialogue_box);
 
-        p_amount = (TextView) mDialog.findViewById(R.id.package_amount_text);
-        p_price = (TextView) mDialog.findViewById(R.id.package_price_text);
+        p_amount = mDialog.findViewById(R.id.package_amount_text);
+        p_price = mDialog.findViewById(R.id.package_price_text);
         p_amount.setText(amount);
         p_price.setText(price);
         mDialog.show();
 
-        send_btn = (Button) mDialog.findViewById(R.id.pack_send_btn);
-        buy_btn = (Button) mDialog.findViewById(R.id.pack_buy_btn);
-        cancel_btn = (Button) mDialog.findViewById(R.id.cancel_btn);
-        num = (EditText) mDialog.findViewById(R.id.send_num_pack);
+        send_btn = mDialog.findViewById(R.id.pack_send_btn);
+        buy_btn = mDialog.findViewById(R.id.pack_buy_btn);
+        cancel_btn = mDialog.findViewById(R.id.cancel_btn);
+        num = mDialog.findViewById(R.id.send_num_pack);
 
 
         // The switch keys on the displayed price text, not the amount, so two packages with the

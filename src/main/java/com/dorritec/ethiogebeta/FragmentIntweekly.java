@@ -41,7 +41,7 @@ public class FragmentIntweekly extends Fragment implements Manager {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.intweekly_fragment, container, false);
-        myRecycler = (RecyclerView) v.findViewById(R.id.intw_recyclerview);
+        myRecycler = v.findViewById(R.id.intw_recyclerview);
 
         // lstpack must already be filled by onCreate when the view is created, or the adapter
         // receives null.
@@ -75,18 +75,18 @@ public class FragmentIntweekly extends Fragment implements Manager {
         mDialog = new Dialog(getActivity());
         mDialog.setContentView(R.layout.dialogue_box);
 
-        p_amount = (TextView) mDialog.findViewById(R.id.package_amount_text);
-        p_price = (TextView) mDialog.findViewById(R.id.package_price_text);
+        p_amount = mDialog.findViewById(R.id.package_amount_text);
+        p_price = mDialog.findViewById(R.id.package_price_text);
         p_amount.setText(amount);
         p_price.setText(price);
         // The dialog is shown before its buttons are looked up; the lookups work either way
         // because setContentView has already inflated the layout.
         mDialog.show();
 
-        send_btn = (Button) mDialog.findViewById(R.id.pack_send_btn);
-        buy_btn = (Button) mDialog.findViewById(R.id.pack_buy_btn);
-        cancel_btn = (Button) mDialog.findViewById(R.id.cancel_btn);
-        num = (EditText) mDialog.findViewById(R.id.send_num_pack);
+        send_btn = mDialog.findViewById(R.id.pack_send_btn);
+        buy_btn = mDialog.findViewById(R.id.pack_buy_btn);
+        cancel_btn = mDialog.findViewById(R.id.cancel_btn);
+        num = mDialog.findViewById(R.id.send_num_pack);
 
 
         // The price is read back from the TextView, so it equals the price passed in; the switches

@@ -46,7 +46,7 @@ public class FragmentMonthly extends Fragment implements Manager {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.monthly_fragment, container, false);
-        myrecyclerview = (RecyclerView) v.findViewById(R.id.monthlyvoice_recyclerview);
+        myrecyclerview = v.findViewById(R.id.monthlyvoice_recyclerview);
 
         // lstmvoice is filled in onCreate, which runs before onCreateView, so the adapter never
         // receives a null list here.

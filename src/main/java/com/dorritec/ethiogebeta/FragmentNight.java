@@ -45,7 +45,7 @@ public class FragmentNight extends Fragment implements Manager{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.night_fragment, container, false);
-        myrecyclerview = (RecyclerView) v.findViewById(R.id.nightvoice_recyclerview);
+        myrecyclerview = v.findViewById(R.id.nightvoice_recyclerview);
 
         DailyRecyclerAdapter recyclerAdapter4 = new DailyRecyclerAdapter(getContext(),lstnvoice);
         recyclerAdapter4.setManager(this);

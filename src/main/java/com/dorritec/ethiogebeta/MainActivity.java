@@ -22,8 +22,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
         IntViewpageAdapter adapter = new IntViewpageAdapter(getSupportFragmentManager());
         adapter.AddFragmet(new FragmentDaily(), "Voice Daily");
         adapter.AddFragmet(new FragmentWeekly(), "Voice Weekly");

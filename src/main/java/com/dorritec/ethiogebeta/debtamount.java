@@ -26,14 +26,14 @@ public class debtamount extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debtamount);
-        five=(CardView)findViewById(R.id.card_five);
-        ten=(CardView)findViewById(R.id.card_ten);
-        fifteen=(CardView)findViewById(R.id.card_fiv);
-        twentyfive=(CardView)findViewById(R.id.card_twen);
-        fifty=(CardView)findViewById(R.id.card_fif);
-        hundred=(CardView)findViewById(R.id.card_hun);
-        eleg=(CardView)findViewById(R.id.card_eleg);
-        debam=(CardView)findViewById(R.id.card_debam);
+        five=findViewById(R.id.card_five);
+        ten=findViewById(R.id.card_ten);
+        fifteen=findViewById(R.id.card_fiv);
+        twentyfive=findViewById(R.id.card_twen);
+        fifty=findViewById(R.id.card_fif);
+        hundred=findViewById(R.id.card_hun);
+        eleg=findViewById(R.id.card_eleg);
+        debam=findViewById(R.id.card_debam);
 
         // All eight listeners follow the same pattern: disable the card, re-enable it after the
         // timeout, then start the call. Only the dialed suffix differs.

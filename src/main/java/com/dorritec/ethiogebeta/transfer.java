@@ -29,9 +29,9 @@ public class transfer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
-        picker=(ImageButton)findViewById(R.id.contact_pick);
-        t_phone_num=(EditText)findViewById(R.id.t_phone_num);
-        trans_btn=(Button)findViewById(R.id.trans_btn);
+        picker=findViewById(R.id.contact_pick);
+        t_phone_num=findViewById(R.id.t_phone_num);
+        trans_btn=findViewById(R.id.trans_btn);
         picker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,8 +103,8 @@ public class transfer extends AppCompatActivity {
                 trans_btn.setClickable(true);
             }
         }, timeout);
-        t_phone_num=(EditText)findViewById(R.id.t_phone_num);
-        t_amount=(EditText)findViewById(R.id.t_amount);
+        t_phone_num=findViewById(R.id.t_phone_num);
+        t_amount=findViewById(R.id.t_amount);
         String dis = Uri.encode("#");
         String phone=t_phone_num.getText().toString();
         String amount=t_amount.getText().toString();
