@@ -34,10 +34,9 @@ public class DailyRecyclerAdapter extends RecyclerView.Adapter<DailyRecyclerAdap
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
 
-        View view;
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         // attachToRoot must be false because RecyclerView adds the row view itself.
-        view = mInflater.inflate(R.layout.item_voicedaily,parent,false);
+        View view = mInflater.inflate(R.layout.item_voicedaily,parent,false);
 
         return new MyViewHolder(view);
     }

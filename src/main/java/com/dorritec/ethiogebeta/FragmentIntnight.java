@@ -89,10 +89,9 @@ public class FragmentIntnight extends Fragment implements Manager {
         buy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = "#";
                 // Uri.encode turns "#" into "%23"; a raw "#" in a tel: URI would start the
                 // fragment part and be dropped from the dialed number.
-                String hash = Uri.encode(code);
+                String hash = Uri.encode("#");
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission at runtime;
                 // startActivity fails without it.
                 Intent intcall = new Intent(Intent.ACTION_CALL);
@@ -130,8 +129,7 @@ public class FragmentIntnight extends Fragment implements Manager {
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = "#";
-                String hash = Uri.encode(code);
+                String hash = Uri.encode("#");
                 Intent intcall = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {

@@ -97,10 +97,9 @@ public class FragmentIntweekly extends Fragment implements Manager {
         buy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = "#";
                 // "#" must go in as "%23"; unencoded, the tel: URI parser would treat it as a
                 // fragment and the code would be sent without its closing "#".
-                String hash = Uri.encode(code);
+                String hash = Uri.encode("#");
                 Intent intcall = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -139,8 +138,7 @@ public class FragmentIntweekly extends Fragment implements Manager {
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = "#";
-                String hash = Uri.encode(code);
+                String hash = Uri.encode("#");
                 Intent intcall = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {

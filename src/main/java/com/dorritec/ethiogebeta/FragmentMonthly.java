@@ -116,8 +116,7 @@ public class FragmentMonthly extends Fragment implements Manager {
                 // '#' is reserved in URIs as the fragment marker, so it is percent-encoded before
                 // being appended. Otherwise the dialer would drop the trailing '#' and the USSD
                 // code would not terminate.
-                String hash = "#";
-                String encodeHash = Uri.encode(hash);
+                String encodeHash = Uri.encode("#");
                 // ACTION_CALL dials immediately without user confirmation, so it needs the
                 // CALL_PHONE permission at runtime. startActivity throws SecurityException if that
                 // permission is not granted.
@@ -241,8 +240,7 @@ public class FragmentMonthly extends Fragment implements Manager {
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String hash = "#";
-                String encodeHash = Uri.encode(hash);
+                String encodeHash = Uri.encode("#");
                 Intent callintent = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {

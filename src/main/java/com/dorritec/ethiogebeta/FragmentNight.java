@@ -95,8 +95,7 @@ public class FragmentNight extends Fragment implements Manager{
             public void onClick(View view) {
                 // '#' is percent-encoded because a raw '#' would be parsed as a URI fragment and
                 // dropped from the dialled number.
-                String hash = "#";
-                String encodeHash = Uri.encode(hash);
+                String encodeHash = Uri.encode("#");
                 Intent callintent = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -146,8 +145,7 @@ public class FragmentNight extends Fragment implements Manager{
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String hash = "#";
-                String encodeHash = Uri.encode(hash);
+                String encodeHash = Uri.encode("#");
                 Intent callintent = new Intent(Intent.ACTION_CALL);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
