@@ -50,11 +50,11 @@ public class FragmentMonthly extends Fragment implements Manager {
 
         // lstmvoice is filled in onCreate, which runs before onCreateView, so the adapter never
         // receives a null list here.
-        DailyRecyclerAdapter recyclerAdapter3 = new DailyRecyclerAdapter(getContext(),lstmvoice);
-        recyclerAdapter3.setManager(this);
+        DailyRecyclerAdapter recyclerAdapter = new DailyRecyclerAdapter(getContext(),lstmvoice);
+        recyclerAdapter.setManager(this);
 
         myrecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        myrecyclerview.setAdapter(recyclerAdapter3);
+        myrecyclerview.setAdapter(recyclerAdapter);
 
         return v;
     }

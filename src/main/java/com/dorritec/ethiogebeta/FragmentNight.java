@@ -47,11 +47,11 @@ public class FragmentNight extends Fragment implements Manager{
         v = inflater.inflate(R.layout.night_fragment, container, false);
         myrecyclerview = v.findViewById(R.id.nightvoice_recyclerview);
 
-        DailyRecyclerAdapter recyclerAdapter4 = new DailyRecyclerAdapter(getContext(),lstnvoice);
-        recyclerAdapter4.setManager(this);
+        DailyRecyclerAdapter recyclerAdapter = new DailyRecyclerAdapter(getContext(),lstnvoice);
+        recyclerAdapter.setManager(this);
 
         myrecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        myrecyclerview.setAdapter(recyclerAdapter4);
+        myrecyclerview.setAdapter(recyclerAdapter);
 
         return v;
     }

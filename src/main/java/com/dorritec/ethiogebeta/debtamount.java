@@ -54,12 +54,12 @@ public class debtamount extends AppCompatActivity {
                 // The "#" must be percent-encoded as "%23". A raw "#" in a URI starts the
                 // fragment, so Uri.parse would cut it off and the USSD string would reach the
                 // dialer without its closing "#".
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 // ACTION_CALL places the call at once, with no dialer screen for the user to
                 // confirm first. Without CALL_PHONE this only asks for it, and the card is tapped
                 // again once it is granted.
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*5"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*5"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -79,9 +79,9 @@ public class debtamount extends AppCompatActivity {
                         ten.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*10"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*10"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -101,9 +101,9 @@ public class debtamount extends AppCompatActivity {
                         fifteen.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*15"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*15"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -123,9 +123,9 @@ public class debtamount extends AppCompatActivity {
                         twentyfive.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*25"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*25"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -145,9 +145,9 @@ public class debtamount extends AppCompatActivity {
                         fifty.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*50"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*50"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -167,9 +167,9 @@ public class debtamount extends AppCompatActivity {
                         hundred.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*100"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*100"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -189,11 +189,11 @@ public class debtamount extends AppCompatActivity {
                         eleg.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
                 // eleg and debam use a two-level suffix ("*2*1" and "*2*2") rather than a single
                 // amount like the other cards.
-                dialIntent.setData(Uri.parse("tel:"+"*810*2*1"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*2*1"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,
@@ -213,9 +213,9 @@ public class debtamount extends AppCompatActivity {
                         debam.setClickable(true);
                     }
                 }, timeout);
-                String dis=Uri.encode("#");
+                String encodeHash=Uri.encode("#");
                 Intent dialIntent=new Intent(Intent.ACTION_CALL);
-                dialIntent.setData(Uri.parse("tel:"+"*810*2*2"+dis));
+                dialIntent.setData(Uri.parse("tel:"+"*810*2*2"+encodeHash));
                 if (ActivityCompat.checkSelfPermission(debtamount.this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(debtamount.this,

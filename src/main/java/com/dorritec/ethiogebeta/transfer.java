@@ -105,14 +105,14 @@ public class transfer extends AppCompatActivity {
         }, timeout);
         t_phone_num=findViewById(R.id.t_phone_num);
         t_amount=findViewById(R.id.t_amount);
-        String dis = Uri.encode("#");
+        String encodeHash = Uri.encode("#");
         String phone=t_phone_num.getText().toString();
         String amount=t_amount.getText().toString();
         Intent dialIntent=new Intent(Intent.ACTION_CALL);
         // Builds "*806*<phone>*<amount>#". For example, phone "0911223344" and amount "10" give
         // "*806*0911223344*10#". Empty fields are inserted as empty segments, and nothing is
         // validated.
-        dialIntent.setData(Uri.parse("tel:"+"*806*"+phone+"*"+amount+dis));
+        dialIntent.setData(Uri.parse("tel:"+"*806*"+phone+"*"+amount+encodeHash));
         int PERMISSION_REQUEST_CODE = 1;
         // If CALL_PHONE is not yet granted, this only asks for it and does not dial. The user has
         // to tap again after granting.
